@@ -66,8 +66,10 @@ public class MainActivity extends AppCompatActivity {
         // Both checks read exit and only the second one changes it, so a single press runs at most
         // one branch.
         if (exit){
-            if (mp!=null)
-                mp.reset();
+            if (mp!=null) {
+                mp.release();
+                mp=null;
+            }
             super.onBackPressed();
         }
         if (!exit){
@@ -140,14 +142,15 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Level 1 to 10 plays a looping sound and sets its label; 0 stops playback and clears the
-     * label; any other value only stops playback. The previous player is reset first so at most
+     * label; any other value only stops playback. The previous player is released first so at most
      * one sound plays at a time.
      */
     public void function(int soundLevel){
 
         try {
             if (mp!=null) {
-                mp.reset();
+                mp.release();
+                mp=null;
             }
         switch (soundLevel) {
             case 0:
@@ -226,10 +229,10 @@ public class MainActivity extends AppCompatActivity {
 
     public void hideNavigationBar(){
         try{
-            // API levels 12 to 18 get View.GONE as the visibility flags; 19 and up hide the
-            // navigation bar in sticky immersive mode.
+            // API levels 12 to 18 hide the navigation bar until the next touch; 19 and up hide it
+            // in sticky immersive mode.
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <Build.VERSION_CODES.KITKAT ){
-                getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
             else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

@@ -89,7 +89,7 @@ public class MainActivityTest {
             assertEquals(sounds[level - 1], shadowOf(mp).getSourceResId());
             assertEquals(labels[level - 1], screenText.getText().toString());
             if (previous != null) {
-                assertFalse("one sound at a time", previous.isPlaying());
+                assertEquals("released", ShadowMediaPlayer.State.END, shadowOf(previous).getState());
             }
             previous = mp;
         }
@@ -98,8 +98,9 @@ public class MainActivityTest {
     @Test
     public void levelZeroStopsTheSoundAndClearsTheLabel() {
         seekBar.setProgress(3);
+        MediaPlayer mp = player();
         seekBar.setProgress(0);
-        assertFalse(player().isPlaying());
+        assertFalse(mp.isPlaying());
         assertEquals("", screenText.getText().toString());
     }
 
@@ -117,10 +118,11 @@ public class MainActivityTest {
     @Test
     public void firstBackBeforeTheInterstitialLoadsStopsTheSoundAndToastsAtOnce() {
         seekBar.setProgress(5);
+        MediaPlayer mp = player();
         activity.onBackPressed();
         assertEquals(0, seekBar.getProgress());
         assertEquals("Disabled", screenText.getText().toString());
-        assertFalse(player().isPlaying());
+        assertFalse(mp.isPlaying());
         assertEquals("Click again to exit", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertFalse(activity.isFinishing());
@@ -130,9 +132,10 @@ public class MainActivityTest {
     public void firstBackOnceTheInterstitialLoadedHidesTheBannerAndToastsWhenItCloses() {
         waitForInterstitial();
         seekBar.setProgress(5);
+        MediaPlayer mp = player();
         activity.onBackPressed();
         assertEquals("Disabled", screenText.getText().toString());
-        assertFalse(player().isPlaying());
+        assertFalse(mp.isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         assertFalse(interstitial().isLoaded());
         assertNull(ShadowToast.getLatestToast());
