@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         if (!exit){
             exit=true;
             try {
-                // setProgress(0) fires onProgressChanged, which calls function(0) and clears the
+                // setProgress(0) fires onProgressChanged, which calls setSoundLevel(0) and clears the
                 // label; "Disabled" is set afterwards so it is not overwritten.
                 seekBar.setProgress(0);
             }catch (Exception r){}
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Binds the seek bar and label and routes each progress change to function.
+     * Binds the seek bar and label and routes each progress change to setSoundLevel.
      */
     public void control() {
         seekBar =findViewById(R.id.seekBar);
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 soundLevel=i;
-                function(soundLevel);
+                setSoundLevel(soundLevel);
 
             }
 
@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Calls function again with the last progress value, so releasing the thumb
+                // Calls setSoundLevel again with the last progress value, so releasing the thumb
                 // restarts the selected sound from the beginning.
-                function(soundLevel);
+                setSoundLevel(soundLevel);
 
             }
         });
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
      * label; any other value only stops playback. The previous player is released first so at most
      * one sound plays at a time.
      */
-    public void function(int soundLevel){
+    public void setSoundLevel(int soundLevel){
 
         try {
             if (mp!=null) {
