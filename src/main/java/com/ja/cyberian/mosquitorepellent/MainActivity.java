@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
             int soundLevel;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                soundLevel=i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                soundLevel=progress;
                 setSoundLevel(soundLevel);
 
             }
