@@ -50,8 +50,7 @@ public class MainActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
 
         mInterstitialAd=new InterstitialAd(this);
@@ -238,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         }catch(Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 
@@ -248,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         try { requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }catch(Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
 
     }
